@@ -17,8 +17,8 @@ import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.libsdl.app.SDLActivity;
 
@@ -106,7 +106,7 @@ public class MActivity extends SDLActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		_instance = this;
-		_extensions = new ArrayList<MExtension>();
+		_extensions = new CopyOnWriteArrayList<MExtension>();
 
 		new MUtils();
 		new MExtensionManager();

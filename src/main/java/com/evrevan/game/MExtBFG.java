@@ -394,8 +394,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 	
 	public boolean hasRatedApp()
 	{
-		// Returns true while the "rating_happened" setting is false or missing.
-		return (bfgSettings.getBoolean("rating_happened", false) == false);
+		return bfgSettings.getBoolean("rating_happened", false);
 	}
 	
 	public void giveFeedback()
@@ -521,6 +520,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 	
     public void startRestore()
     {
+    	PurchaseController.getInstance().updateProductInfo();
     }
 	
     public boolean canStartPurchase()

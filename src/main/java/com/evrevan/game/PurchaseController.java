@@ -407,6 +407,11 @@ public class PurchaseController {
         Log.d("PurchaseController", "Purchase Failed. product id: " + (String)notification.getObject());
         if(MExtBFG._instance != null) MExtBFG._instance.logEventOnPurchaseFailed();
         if(_user_triggered_purchase) {
+            MActivity._instance.runOnUiThread(new Runnable() {
+                public void run() {
+                    purchaseFailedDialog();
+                }
+            });
         }
         _user_triggered_purchase = false;
     }
