@@ -15,6 +15,7 @@ import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -309,7 +310,7 @@ public class MActivity extends SDLActivity
 		if (_orientationEventListener != null) {
 			_orientationEventListener.enable();
 			
-			_orientationEventListener.onOrientationChanged(getDeviceOrientation());
+			_orientationEventListener.onOrientationChanged((360 - getDeviceOrientation() * 90) % 360);
 		}
 				
 
@@ -465,9 +466,14 @@ public class MActivity extends SDLActivity
 	
 			try
 			{
-				int size = ins.available();
-				buffer = new byte[size];
-				ins.read(buffer, 0, buffer.length);
+				ByteArrayOutputStream data = new ByteArrayOutputStream(ins.available());
+				byte[] chunk = new byte[4096];
+				int size;
+				while ((size = ins.read(chunk)) != -1)
+				{
+					data.write(chunk, 0, size);
+				}
+				buffer = data.toByteArray();
 			}
 			catch (IOException e)
 			{

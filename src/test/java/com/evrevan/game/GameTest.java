@@ -1,6 +1,7 @@
 package com.evrevan.game;
 
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -27,9 +29,15 @@ import android.view.Surface;
 
 import com.bigfishgames.bfglib.NSNotificationCenter;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +55,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-	private ActivityController<MActivity> controller;
+	private ActivityController<? extends MActivity> controller;
 
 	private MActivity start(Intent intent) {
 		controller = Robolectric.buildActivity(MActivity.class, intent).setup();
@@ -294,6 +302,39 @@ public class GameTest {
 		game.onConfigurationChanged(portrait);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, game.getRequestedOrientation());
 		assertEquals(Configuration.ORIENTATION_LANDSCAPE, portrait.orientation);
+	}
+
+	/** MActivity whose raw resource comes through a compressed stream, which reads a little at a time. */
+	public static class PackedResourceGame extends MActivity {
+		byte[] packed;
+
+		@Override
+		public Resources getResources() {
+			Resources base = super.getResources();
+			if (packed == null) {
+				return base;
+			}
+			return new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+				@Override
+				public InputStream openRawResource(int id) {
+					return new InflaterInputStream(new ByteArrayInputStream(packed));
+				}
+			};
+		}
+	}
+
+	@Test
+	public void compressedResourceLoadsWhole() throws IOException {
+		ActivityController<PackedResourceGame> packedGame = Robolectric.buildActivity(PackedResourceGame.class).setup();
+		controller = packedGame;
+		PackedResourceGame game = packedGame.get();
+		byte[] level = "tiles 0 1 1 0\n".repeat(200).getBytes("UTF-8");
+		ByteArrayOutputStream packed = new ByteArrayOutputStream();
+		try (DeflaterOutputStream out = new DeflaterOutputStream(packed)) {
+			out.write(level);
+		}
+		game.packed = packed.toByteArray();
+		assertArrayEquals(level, game.loadResource("level1", "raw"));
 	}
 
 	@Test
