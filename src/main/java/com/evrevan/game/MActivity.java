@@ -191,7 +191,7 @@ public class MActivity extends SDLActivity
 						
 						if (dispatchOrientationEvent) {
 							int[] IParams = new int[]{degrees};
-							MEventInfo eventInfo = new MEventInfo(7, "OnOrientation", IParams, MConstants._defaultStringParams, MConstants._defaultFloatParams, MConstants._defaultBooleanParams);
+							MEventInfo eventInfo = new MEventInfo(MConstants.M_EVENT_ON_ORIENTATION, "OnOrientation", IParams, MConstants._defaultStringParams, MConstants._defaultFloatParams, MConstants._defaultBooleanParams);
 							MSystem._instance.queueMEvent(eventInfo);
 						}
 						
@@ -224,7 +224,7 @@ public class MActivity extends SDLActivity
 				if (MSystem._instance != null)
 				{
 					String[] SParams = new String[]{launchParams.toString()};
-					MEventInfo info = new MEventInfo(4,"OnLaunchOptions",MConstants._defaultIntParams,SParams,MConstants._defaultFloatParams,MConstants._defaultBooleanParams);
+					MEventInfo info = new MEventInfo(MConstants.M_EVENT_ON_LAUNCH_OPTIONS,"OnLaunchOptions",MConstants._defaultIntParams,SParams,MConstants._defaultFloatParams,MConstants._defaultBooleanParams);
 					MSystem._instance.queueMEvent(info);
 				}
 			}

@@ -471,7 +471,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
     {
     	if(MSystem._instance != null)
 		{
-			MSystem._instance.queueMEvent(25, "OnPurchaseSucceeded");
+			MSystem._instance.queueMEvent(MConstants.MEXT_BFG_PURCHASE_SUCCEEDED, "OnPurchaseSucceeded");
 		}
     }
 
@@ -479,7 +479,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
     {
     	if(MSystem._instance != null)
 		{
-			MSystem._instance.queueMEvent(27, "OnPurchaseCancelled");
+			MSystem._instance.queueMEvent(MConstants.MEXT_BFG_PURCHASE_CANCELED, "OnPurchaseCancelled");
 		}
     }
 
@@ -488,7 +488,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
     	if(MSystem._instance != null)
 		{
     		Log.d("MPurchase", "On Purchase Failed");
-			MSystem._instance.queueMEvent(26, "OnPurchaseFailed");
+			MSystem._instance.queueMEvent(MConstants.MEXT_BFG_PURCHASE_FAILED, "OnPurchaseFailed");
 		}
     }
     
@@ -497,7 +497,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
     	if(MSystem._instance != null)
 		{
     		Log.d("MPurchase", "On Restore Succeeded");
-			MSystem._instance.queueMEvent(28, "OnRestoreSucceeded");
+			MSystem._instance.queueMEvent(MConstants.MEXT_BFG_RESTORE_SUCCEEDED, "OnRestoreSucceeded");
 		}
     }
 
@@ -505,7 +505,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
     {    	
     	if(MSystem._instance != null)
 		{
-			MSystem._instance.queueMEvent(29, "OnRestoreFailed");
+			MSystem._instance.queueMEvent(MConstants.MEXT_BFG_RESTORE_FAILED, "OnRestoreFailed");
 		}
     }
 	
@@ -611,7 +611,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 		if (ratingShown) {
 			ratingShown = false;
 			if(MSystem._instance != null) {
-				MSystem._instance.queueMEvent(22, "OnBFGStatusUpdated");
+				MSystem._instance.queueMEvent(MConstants.MEXT_BFG_STATUS_UPDATED, "OnBFGStatusUpdated");
 			}
 		}
 	}
@@ -621,7 +621,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 		// status.
 		if (!placementShown) {
 			placementShown = true;
-			MSystem._instance.queueMEvent(19, "OnPauseEngine");
+			MSystem._instance.queueMEvent(MConstants.M_EVENT_PAUSE_ENGINE, "OnPauseEngine");
 		}
 	}
 	
@@ -629,8 +629,8 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 		if (placementShown) {
 			placementShown = false;
 			if(MSystem._instance != null) {
-				MSystem._instance.queueMEvent(20, "OnResumeEngine");
-				MSystem._instance.queueMEvent(22, "OnBFGStatusUpdated");
+				MSystem._instance.queueMEvent(MConstants.M_EVENT_RESUME_ENGINE, "OnResumeEngine");
+				MSystem._instance.queueMEvent(MConstants.MEXT_BFG_STATUS_UPDATED, "OnBFGStatusUpdated");
 			}
 		}
 	}
@@ -733,7 +733,7 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 
 	private void onUpdateSplash() {
 		if (MSystem._instance != null) {
-			MSystem._instance.queueMEvent(22, "OnBFGStatusUpdated");
+			MSystem._instance.queueMEvent(MConstants.MEXT_BFG_STATUS_UPDATED, "OnBFGStatusUpdated");
 		}
 	}	
 
