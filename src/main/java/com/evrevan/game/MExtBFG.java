@@ -642,42 +642,42 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 		startPurchase();
 	}
 	
-	public void bfgLogEvent( int FlurryId, String param ) 
+	public void bfgLogEvent( int flurryId, String param ) 
 	{
-    	String msg = "Sending Event: " + FlurryId + " param: " + param;
+    	String msg = "Sending Event: " + flurryId + " param: " + param;
     	Log.d( "Sending Event" , msg );
 
 		// Ids not listed here are logged and otherwise ignored. Cases 8 to 13 drop the event when
 		// param is null. Case 6 reports a null param as it is.
-		switch(FlurryId)
+		switch(flurryId)
 		{
-		case 1:
+		case MConstants.M_FLURRY_MAIN_MENU_SHOWN:
 			bfgGameReporting.sharedInstance().logMainMenuShown();
 			break;
-		case 3:
+		case MConstants.M_FLURRY_OPTIONS_SHOWN:
 			bfgGameReporting.sharedInstance().logOptionsShown();
 			break;
 
-		case 4:
+		case MConstants.M_FLURRY_PURCHASE_MAIN_MENU_SHOWN:
 			bfgGameReporting.sharedInstance().logPurchaseMainMenuShown();
 			break;
-		case 5:
+		case MConstants.M_FLURRY_PURCHASE_MAIN_MENU_CLOSED:
 			bfgGameReporting.sharedInstance().logPurchaseMainMenuClosed();
 			break;
 		// Ids 24 to 27 map to button indices 0 to 3; for example, id 26 reports index 2.
-		case 24:
+		case MConstants.M_FLURRY_PURCHASE_BUY_BUTTON_PRESSED:
 			bfgGameReporting.sharedInstance().logIAPButtonTapped(0);
 			break;
-		case 25:
+		case MConstants.M_FLURRY_PURCHASE_RESTORE_BUTTON_PRESSED:
 			bfgGameReporting.sharedInstance().logIAPButtonTapped(1);
 			break;
-		case 26:
+		case MConstants.M_FLURRY_PURCHASE_LATER_BUTTON_PRESSED:
 			bfgGameReporting.sharedInstance().logIAPButtonTapped(2);
 			break;
-		case 27:
+		case MConstants.M_FLURRY_PURCHASE_CLOSE_BUTTON_PRESSED:
 			bfgGameReporting.sharedInstance().logIAPButtonTapped(3);
 			break;
-		case 6:
+		case MConstants.M_FLURRY_PURCHASE_PAY_WALL_SHOWN:
 			if ( param != null ) {
 				bfgGameReporting.sharedInstance().logPurchasePayWallShown(param);
 			}
@@ -685,47 +685,47 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 				bfgGameReporting.sharedInstance().logPurchasePayWallShown(null);
 			}			
 			break;
-		case 8:
+		case MConstants.M_FLURRY_LEVEL_START:
 			if ( param != null )
 			{
 				bfgGameReporting.sharedInstance().logLevelStart(param);
 			}
 			break;
-		case 9:
+		case MConstants.M_FLURRY_LEVEL_FINISHED:
 			if ( param != null )
 			{
 				bfgGameReporting.sharedInstance().logLevelFinished(param);
 			}
 			break;
-		case 10:
+		case MConstants.M_FLURRY_MINI_GAME_START:
 			if ( param != null )
 			{
 				bfgGameReporting.sharedInstance().logMiniGameStart(param);
 			}
 			break;
-		case 11:
+		case MConstants.M_FLURRY_MINI_GAME_SKIPPED:
 			if ( param != null )
 			{
 				bfgGameReporting.sharedInstance().logMiniGameSkipped(param);
 			}
 			break;
-		case 12:
+		case MConstants.M_FLURRY_MINI_GAME_FINISHED:
 			if ( param != null ) {
 				bfgGameReporting.sharedInstance().logMiniGameFinished(param);
 			}
 			break;
-		case 13:
+		case MConstants.M_FLURRY_ACHIEVEMENT_EARNED:
             if ( param != null ) {
             	bfgGameReporting.sharedInstance().logAchievementEarned(param);
             }
 			break;
-		case 14:
+		case MConstants.M_FLURRY_GAME_COMPLETED:
 			bfgGameReporting.sharedInstance().logGameCompleted();
 			break;
-		case 15:
+		case MConstants.M_FLURRY_GAME_HINT_REQUESTED:
 			bfgGameReporting.sharedInstance().logGameHintRequested();
 			break;
-		case 16:
+		case MConstants.M_FLURRY_GAME_RESUMED:
 			bfgGameReporting.sharedInstance().logCustomEvent("game_resumed", null, null, null, null, null, null);
 			break;
 		}
