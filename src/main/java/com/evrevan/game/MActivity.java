@@ -450,7 +450,7 @@ public class MActivity extends SDLActivity
 		super.onConfigurationChanged(newConfig);
 	}
 	
-	public byte[] loadResource( String file_1, String type )
+	public byte[] loadResource( String name, String type )
 	{
 		
 		byte[] buffer = null;
@@ -459,7 +459,7 @@ public class MActivity extends SDLActivity
 		
 		// Load the resource data based on type
 		// all of these resides in the "Resources/Raw" folder
-		identifier = getContext().getResources().getIdentifier( file_1, type, getContext().getPackageName() );
+		identifier = getContext().getResources().getIdentifier( name, type, getContext().getPackageName() );
 		try
 		{
 			ins = getContext().getResources().openRawResource(identifier);

@@ -738,11 +738,11 @@ public class MExtBFG extends MExtension implements bfgDeferredDeepLinkListener {
 	}	
 
 	@Override
-	public void onActivityResult(MActivity MActivity, int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(MActivity activity, int requestCode, int resultCode, Intent data) {
 		Log.d("MExtBFG", "PurchaseController received onActiveResult");
         // Every activity result is forwarded to the purchase controller, which handles its own
         // request codes.
-        PurchaseController.getInstance().onActivityResult(MActivity, requestCode, resultCode, data);
+        PurchaseController.getInstance().onActivityResult(activity, requestCode, resultCode, data);
 	}
 
 	

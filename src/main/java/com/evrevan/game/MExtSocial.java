@@ -53,8 +53,8 @@ public class MExtSocial extends MExtension {
     	}
     }
 	
-	public void onActivityResult(MActivity MActivity, int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(MActivity, requestCode, resultCode, data);
+	public void onActivityResult(MActivity activity, int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(activity, requestCode, resultCode, data);
 
 	}
 	

@@ -18,7 +18,7 @@ public class MExtension {
 		_name = name;
 	}
 	
-	public void onActivityResult(MActivity MActivity, int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(MActivity activity, int requestCode, int resultCode, Intent data) {
 	}
 	
 	public void OnCreate(Bundle savedInstance) {
