@@ -226,21 +226,21 @@ public class MBaseActivity extends AppCompatActivity implements ActivityCompat.O
 		//Get the editor for SharedPreferences
 		SharedPreferences.Editor edit = _settingsFile.edit();
 
-		for (String string : PERMISSIONS_STORAGE)
+		for (String permission : PERMISSIONS_STORAGE)
 		{
-			if (string != null)
+			if (permission != null)
 			{
-				if (ActivityCompat.checkSelfPermission(this, string) != PackageManager.PERMISSION_GRANTED)
+				if (ActivityCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
 				{
 					hasAll = false;
 					//Record such value in preferences
-					edit.putBoolean(string, false);
+					edit.putBoolean(permission, false);
 
 				}
 				else
 				{
-					//Set true in preferences where we have permission for this specific string
-					edit.putBoolean(string, true);
+					//Set true in preferences where we have this specific permission
+					edit.putBoolean(permission, true);
 				}
 			}
 		}
